@@ -299,7 +299,7 @@ public class SettingsFragment extends Fragment {
         AlertDialog.Builder builder;
 
         VpnProfile p = (VpnProfile)
-                serverSpinner.getAdapter().getItem(
+                profileAdapter.getItem(
                         serverSpinner.getSelectedItemPosition());
 
         builder = new AlertDialog.Builder(getActivity());
@@ -327,7 +327,7 @@ public class SettingsFragment extends Fragment {
         int position = serverSpinner.getSelectedItemPosition();
 
         VpnProfile p = (VpnProfile)
-                serverSpinner.getAdapter().getItem(position);
+                profileAdapter.getItem(position);
 
         openProfileEditor(p);
     }
@@ -335,7 +335,7 @@ public class SettingsFragment extends Fragment {
     public final void deleteSelectedProfile() {
         int position = serverSpinner.getSelectedItemPosition();
         ProfileRepository.removeProfile(
-                ((VpnProfile) serverSpinner.getAdapter().getItem(position)).
+                ((VpnProfile) profileAdapter.getItem(position)).
                         getKey());
 
         ArrayList<VpnProfile> p = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
