@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -350,5 +352,19 @@ public class SettingsFragmentTest {
         assertTrue(fragment.dialog.isShowing());
         assertEquals("vpn.example.org", fragment.hostEntry.getText().toString());
         assertEquals("Expires: 2027-01-01", text(R.id.expiryview2));
+    }
+
+    @Test
+    public void durationsAndUnreadableSettings() throws Exception {
+        assertEquals("1:02:05", OpenVpnService.formatDuration(System.currentTimeMillis() - 3725000));
+        String sealed = CryptoUtil.encrypt("a", "b", "relay-config-1");
+        assertEquals("relay-config-1", CryptoUtil.decrypt("a", "b", sealed));
+        try {
+            CryptoUtil.decrypt("other", "b", sealed);
+            fail();
+        } catch (GeneralSecurityException expected) {
+        }
+        start();
+        assertEquals("not base64!", fragment.decryptSetting("not base64!"));
     }
 }
