@@ -48,7 +48,7 @@ public class OpenVpnService extends VpnService {
         return START_NOT_STICKY;
     }
 
-    public void connect(VpnProfile profile) {
+    void connect(VpnProfile profile) {
         setState(CONNECTING, "connecting to " + profile.getName());
         openTunnel(profile);
         connectedAt = new Date();
