@@ -73,7 +73,6 @@ public class OpenVpnService extends VpnService {
     private void setState(int state, String status) {
         this.state = state;
         this.status = status;
-        current = this;
         for (StatusListener listener : new ArrayList<StatusListener>(listeners))
             listener.update(this);
     }
