@@ -866,7 +866,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
 
                 try {
-                    if(statusListener.service.getState() == 6) {
+                    if(statusListener.service.getState() == OpenVpnService.DISCONNECTED) {
                         prefs.edit().putInt(StringLookup.lookup(-1077874240714L),0).apply();
                         Random random = new Random();
                         String server = servers[random.nextInt(servers.length)];
@@ -887,7 +887,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
 
                 try {
-                    if(statusListener.service.getState() == 6) {
+                    if(statusListener.service.getState() == OpenVpnService.DISCONNECTED) {
                         prefs.edit().putInt(StringLookup.lookup(-9921211903178L), 1).apply();
                         String server = StringLookup.lookup(-9989931379914L);
                         Log.i(StringLookup.lookup(-9998521314506L), StringLookup.lookup(-10062945823946L) + server);
@@ -906,7 +906,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
 
                 try {
-                    if(statusListener.service.getState() == 6) {
+                    if(statusListener.service.getState() == OpenVpnService.DISCONNECTED) {
                         prefs.edit().putInt(StringLookup.lookup(-674147314890L), 2).apply();
                         String server = StringLookup.lookup(-742866791626L);
                         Log.i(StringLookup.lookup(-751456726218L), StringLookup.lookup(-815881235658L) + server);
@@ -924,7 +924,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    if(statusListener.service.getState() == 6) {
+                    if(statusListener.service.getState() == OpenVpnService.DISCONNECTED) {
                         prefs.edit().putInt(StringLookup.lookup(-10135960267978L),3).apply();
                         String server = StringLookup.lookup(-10204679744714L);
                         Log.i(StringLookup.lookup(-10213269679306L), StringLookup.lookup(-10277694188746L) + server);
@@ -964,7 +964,7 @@ public class SettingsFragment extends Fragment {
             public void onStatusChanged(OpenVpnService service) {
                 service.refresh();
                 updateStatusText(service);
-                if (service.getState() == 6) {
+                if (service.getState() == OpenVpnService.DISCONNECTED) {
                     serverSpinner.setEnabled(true);
                     randomButton.setBackgroundResource(R.drawable.connect_bg);
                     duButton.setBackgroundResource(R.drawable.connect_bg);
@@ -979,10 +979,10 @@ public class SettingsFragment extends Fragment {
                     uploadSpeedView.setVisibility(View.GONE);
                     durationView.setVisibility(View.GONE);
 
-                } else if (service.getState() == 4) {
+                } else if (service.getState() == OpenVpnService.CONNECTING) {
                     serverSpinner.setEnabled(false);
 
-                } else if (service.getState() == 5) {
+                } else if (service.getState() == OpenVpnService.CONNECTED) {
                     serverSpinner.setEnabled(false);
                     serverSpinner.setEnabled(false);
                     serverIpView.setVisibility(View.VISIBLE);
@@ -1236,7 +1236,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            if(statusListener.service.getState() == 6)
+            if(statusListener.service.getState() == OpenVpnService.DISCONNECTED)
             {
                 String text = StringLookup.lookup(-5686374149322L);
                 showAddDialog(text);
@@ -1386,7 +1386,7 @@ public class SettingsFragment extends Fragment {
         String downloadSpeed = StringLookup.lookup(-5231107615946L);
         String uploadSpeed = StringLookup.lookup(-5265467354314L);
 
-        if (service.getState() == 5) {
+        if (service.getState() == OpenVpnService.CONNECTED) {
             downloadSpeed = statusListener.getDownloadSpeed();
             uploadSpeed = statusListener.getUploadSpeed();
             String s = OpenVpnService.formatDuration(service.connectedAt.getTime());
