@@ -298,7 +298,7 @@ public class SettingsFragment extends Fragment {
     public final void showDeleteConfirm() {
         AlertDialog.Builder builder;
 
-        VpnProfile p = (VpnProfile)
+        VpnProfile p =
                 profileAdapter.getItem(
                         serverSpinner.getSelectedItemPosition());
 
@@ -326,7 +326,7 @@ public class SettingsFragment extends Fragment {
     public final void connectSelectedProfile() {
         int position = serverSpinner.getSelectedItemPosition();
 
-        VpnProfile p = (VpnProfile)
+        VpnProfile p =
                 profileAdapter.getItem(position);
 
         openProfileEditor(p);
@@ -335,7 +335,7 @@ public class SettingsFragment extends Fragment {
     public final void deleteSelectedProfile() {
         int position = serverSpinner.getSelectedItemPosition();
         ProfileRepository.removeProfile(
-                ((VpnProfile) profileAdapter.getItem(position)).
+                profileAdapter.getItem(position).
                         getKey());
 
         ArrayList<VpnProfile> p = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
@@ -462,9 +462,9 @@ public class SettingsFragment extends Fragment {
 
         if (a != null) {
             View v = View.inflate(a, R.layout.add_new_vpn, null);
-            hostEntry = (EditText) v.findViewById(R.id.entry);
+            hostEntry = v.findViewById(R.id.entry);
             hostEntry.setText(defaultValue);
-            entryName = (EditText) v.findViewById(R.id.entry_name);
+            entryName = v.findViewById(R.id.entry_name);
             entryName.setText(defaultValue);
 
 
@@ -762,10 +762,10 @@ public class SettingsFragment extends Fragment {
                 inflater.inflate(R.layout.vpn_profile_list, container, false);
         ArrayList<VpnProfile> prof = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
         String[] items = new String[]{StringLookup.lookup(-1653399858378L),StringLookup.lookup(-1683464629450L),StringLookup.lookup(-1696349531338L)};
-        serverSpinner = (Spinner) view.findViewById(R.id.server_spin);
+        serverSpinner = view.findViewById(R.id.server_spin);
         profileAdapter = new ArrayAdapter<VpnProfile>(getActivity(), android.R.layout.simple_spinner_item, prof);
         profileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        TextView versionText = (TextView) view.findViewById(R.id.version);
+        TextView versionText = view.findViewById(R.id.version);
         try {
             String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             versionText.setText(getString(R.string.version,version));
@@ -777,11 +777,11 @@ public class SettingsFragment extends Fragment {
         serverAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         serverSpinner.setAdapter(serverAdapter);
-        serverIpView = (TextView) view.findViewById(R.id.server_ip);
-        LinearLayout layout_bottom = (LinearLayout) view.findViewById(R.id.layout_bottom);
+        serverIpView = view.findViewById(R.id.server_ip);
+        LinearLayout layout_bottom = view.findViewById(R.id.layout_bottom);
 
         profileAdapter.notifyDataSetChanged();
-        ImageView logout = (ImageView) view.findViewById(R.id.logout);
+        ImageView logout = view.findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -821,7 +821,7 @@ public class SettingsFragment extends Fragment {
             serverSpinner.setSelection(prefs.getInt(StringLookup.lookup(-1906802928842L), 0));
         }
 
-        statusState = (TextView) view.
+        statusState = view.
                 findViewById(R.id.status_state);
 
         serverSpinner.setOnLongClickListener(new View.OnLongClickListener() {
@@ -856,11 +856,11 @@ public class SettingsFragment extends Fragment {
         applyServerSettings(0);
 
 
-        expiryView= (TextView)view.findViewById(R.id.expiryview2);
-        randomButton= (Button)view.findViewById(R.id.button_random);
-        duButton= (Button)view.findViewById(R.id.button_du);
-        etisalatButton= (Button)view.findViewById(R.id.button_etisalat);
-        wifiButton= (Button)view.findViewById(R.id.button_wifi);
+        expiryView= view.findViewById(R.id.expiryview2);
+        randomButton= view.findViewById(R.id.button_random);
+        duButton= view.findViewById(R.id.button_du);
+        etisalatButton= view.findViewById(R.id.button_etisalat);
+        wifiButton= view.findViewById(R.id.button_wifi);
         randomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -949,9 +949,9 @@ public class SettingsFragment extends Fragment {
         rotate.setRepeatCount(100);
         rotate.setInterpolator(new LinearInterpolator());
         String expireDate = prefs.getString(StringLookup.lookup(-1975522405578L), StringLookup.lookup(-2014177111242L));
-        durationView = (TextView) view.findViewById(R.id.duration);
-        downloadSpeedView = (TextView) view.findViewById(R.id.downloadspeed);
-        uploadSpeedView = (TextView) view.findViewById(R.id.uploadspeed);
+        durationView = view.findViewById(R.id.duration);
+        downloadSpeedView = view.findViewById(R.id.downloadspeed);
+        uploadSpeedView = view.findViewById(R.id.uploadspeed);
         downloadSpeedView.setText(getString(R.string.download_speed, StringLookup.lookup(-2018472078538L)));
         uploadSpeedView.setText(getString(R.string.upload_speed, StringLookup.lookup(-2048536849610L)));
         durationView.setText(getString(R.string.duration_text, StringLookup.lookup(-2078601620682L)));
@@ -1323,11 +1323,11 @@ public class SettingsFragment extends Fragment {
             View customView = inflater.inflate(R.layout.icon_items, parent,
                     false);
 
-            ImageView imView = (ImageView) customView.findViewById(R.id.spinner_icon);
-            TextView itView = (TextView) customView.findViewById(R.id.spinner_textview);
+            ImageView imView = customView.findViewById(R.id.spinner_icon);
+            TextView itView = customView.findViewById(R.id.spinner_textview);
             itView.setText(title);
 
-            TextView infoView = (TextView) customView.findViewById(R.id.spinner_info);
+            TextView infoView = customView.findViewById(R.id.spinner_info);
             if(!getItem(position).info.isEmpty())
             {
                 infoView.setVisibility(View.VISIBLE);

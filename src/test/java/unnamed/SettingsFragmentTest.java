@@ -113,7 +113,7 @@ public class SettingsFragmentTest {
     }
 
     Button button(int id) {
-        return (Button) main.findViewById(id);
+        return main.findViewById(id);
     }
 
     String text(int id) {
