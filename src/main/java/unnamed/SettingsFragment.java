@@ -557,9 +557,8 @@ public class SettingsFragment extends Fragment {
         VpnProfile p = ProfileRepository.addProfile(name, host);
         openProfileEditor(p);
 
-        ArrayList<VpnProfile> p1 = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
-        Collections.sort(p1);
-        profiles = p1;
+        profiles = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
+        Collections.sort(profiles);
         profileAdapter.clear();
         profileAdapter.addAll(profiles);
         profileAdapter.notifyDataSetChanged();
@@ -575,9 +574,8 @@ public class SettingsFragment extends Fragment {
         ProfileStore.open(getActivity());
         ProfileRepository.addProfile(name,host);
 
-        ArrayList<VpnProfile> p1 = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
-        Collections.sort(p1);
-        profiles = p1;
+        profiles = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
+        Collections.sort(profiles);
         profileAdapter.clear();
         profileAdapter.addAll(profiles);
         profileAdapter.notifyDataSetChanged();
@@ -594,9 +592,8 @@ public class SettingsFragment extends Fragment {
         ProfileStore.open(getActivity());
         ProfileRepository.addProfileWithPorts(name,host,key,port,sslPort);
 
-        ArrayList<VpnProfile> p1 = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
-        Collections.sort(p1);
-        profiles = p1;
+        profiles = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
+        Collections.sort(profiles);
         profileAdapter.clear();
         profileAdapter.addAll(profiles);
         profileAdapter.notifyDataSetChanged();
@@ -810,8 +807,7 @@ public class SettingsFragment extends Fragment {
 
                     }
                 });
-                AlertDialog al = dialog.create();
-                al.show();
+                dialog.create().show();
             }
         });
 
@@ -1200,9 +1196,7 @@ public class SettingsFragment extends Fragment {
         }
 
         serverIpView.setText(getString(R.string.server_ip, XOIP));
-        VpnProfile p = vpnp;
-
-        launchPermissions(p);
+        launchPermissions(vpnp);
 
     }
 
@@ -1238,8 +1232,7 @@ public class SettingsFragment extends Fragment {
         if (item.getItemId() == 1) {
             if(statusListener.service.getState() == OpenVpnService.DISCONNECTED)
             {
-                String text = StringLookup.lookup(-5686374149322L);
-                showAddDialog(text);
+                showAddDialog(StringLookup.lookup(-5686374149322L));
             }
             else
             {
@@ -1285,9 +1278,8 @@ public class SettingsFragment extends Fragment {
         }
         expiryView.setText(getString(R.string.expire, prefs.getString(StringLookup.lookup(-5299827092682L), StringLookup.lookup(-5351366700234L))));
 
-        ArrayList<VpnProfile> p = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
-        Collections.sort(p);
-        profiles = p;
+        profiles = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
+        Collections.sort(profiles);
         vpnAdapter.clear();
         vpnAdapter.addAll(profiles);
 
@@ -1389,8 +1381,7 @@ public class SettingsFragment extends Fragment {
         if (service.getState() == OpenVpnService.CONNECTED) {
             downloadSpeed = statusListener.getDownloadSpeed();
             uploadSpeed = statusListener.getUploadSpeed();
-            String s = OpenVpnService.formatDuration(service.connectedAt.getTime());
-            durationView.setText(getString(R.string.duration_text,s));
+            durationView.setText(getString(R.string.duration_text, OpenVpnService.formatDuration(service.connectedAt.getTime())));
         }
         downloadSpeedView.setText(getString(R.string.download_speed, downloadSpeed));
         uploadSpeedView.setText(getString(R.string.upload_speed, uploadSpeed));
