@@ -980,7 +980,6 @@ public class SettingsFragment extends Fragment {
 
                 } else if (service.getState() == OpenVpnService.CONNECTED) {
                     serverSpinner.setEnabled(false);
-                    serverSpinner.setEnabled(false);
                     serverIpView.setVisibility(View.VISIBLE);
                     downloadSpeedView.setVisibility(View.VISIBLE);
                     uploadSpeedView.setVisibility(View.VISIBLE);
