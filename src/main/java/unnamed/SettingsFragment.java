@@ -152,33 +152,33 @@ public class SettingsFragment extends Fragment {
         @Override
         public String doInBackground(String... params) {
             try {
-                HttpURLConnection myconn = (HttpURLConnection) new URL(params[0]).openConnection();
-                myconn.setDoInput(true);
-                myconn.setDoOutput(true);
-                myconn.setRequestMethod(StringLookup.lookup(-8838880144586L));
+                HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
+                connection.setDoInput(true);
+                connection.setDoOutput(true);
+                connection.setRequestMethod(StringLookup.lookup(-8838880144586L));
 
                 ContentValues contentValues = new ContentValues();
-                String gg= prefs.getString(StringLookup.lookup(-8860354981066L), StringLookup.lookup(-8881829817546L));
+                String user= prefs.getString(StringLookup.lookup(-8860354981066L), StringLookup.lookup(-8881829817546L));
                 String pwd= prefs.getString(StringLookup.lookup(-8886124784842L), StringLookup.lookup(-8924779490506L));
                 contentValues.put(StringLookup.lookup(-8929074457802L), StringLookup.lookup(-8976319098058L));
                 contentValues.put(StringLookup.lookup(-8997793934538L), StringLookup.lookup(-9014973803722L));
                 contentValues.put(StringLookup.lookup(-9036448640202L), pwd);
                 contentValues.put(StringLookup.lookup(-9075103345866L), pwd);
                 contentValues.put(StringLookup.lookup(-9113758051530L), StringLookup.lookup(-9139527855306L)+endpoint);
-                contentValues.put(StringLookup.lookup(-9143822822602L), gg);
+                contentValues.put(StringLookup.lookup(-9143822822602L), user);
 
 
-                myconn.connect();
+                connection.connect();
 
-                OutputStream out = myconn.getOutputStream();
+                OutputStream out = connection.getOutputStream();
 
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
                 writer.write(encodeFormValues(contentValues));
                 writer.flush();
 
-                myconn.getResponseCode();
+                connection.getResponseCode();
 
-                InputStream is = myconn.getInputStream();
+                InputStream is = connection.getInputStream();
                 response  = readStream(is);
 
             } catch (Exception e) {
@@ -204,8 +204,8 @@ public class SettingsFragment extends Fragment {
 
                     if (error.equals(StringLookup.lookup(-9229722168522L))) {
                         JSONObject userDetailsObj = jsonMainObj.getJSONObject(StringLookup.lookup(-9251197005002L));
-                        String gg = prefs.getString(StringLookup.lookup(-9272671841482L), StringLookup.lookup(-9311326547146L));
-                        prefs.edit().putString(StringLookup.lookup(-9315621514442L),gg).apply();
+                        String user = prefs.getString(StringLookup.lookup(-9272671841482L), StringLookup.lookup(-9311326547146L));
+                        prefs.edit().putString(StringLookup.lookup(-9315621514442L),user).apply();
 
                         String expires = userDetailsObj.getString(StringLookup.lookup(-9354276220106L));
                         prefs.edit().putString(StringLookup.lookup(-9414405762250L),expires).apply();
@@ -241,10 +241,10 @@ public class SettingsFragment extends Fragment {
 
 
 
-    public int getVersionCode(String replace) {
+    public int getVersionCode(String json) {
         int ret = 0;
         try {
-            JSONObject jObject  = new JSONObject(replace);
+            JSONObject jObject  = new JSONObject(json);
             ret = jObject.getInt(StringLookup.lookup(-8697146223818L));
         } catch (JSONException e) {
         }
@@ -437,7 +437,7 @@ public class SettingsFragment extends Fragment {
             v.findViewById(R.id.vpn_list_item_left).
                     setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             savedUser = prefs.getString(StringLookup.lookup(-996269862090L),StringLookup.lookup(-1034924567754L));
                             prefsEditor.putString(StringLookup.lookup(-1039219535050L),savedUser).commit();
                         }});
@@ -445,7 +445,7 @@ public class SettingsFragment extends Fragment {
             v.findViewById(R.id.quickedit_settings).
                     setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
 
                             int position = serverSpinner.getSelectedItemPosition();
 
@@ -1048,7 +1048,7 @@ public class SettingsFragment extends Fragment {
     public final void checkForUpdate(String url)
     {
         final RequestQueue queue = Volley.newRequestQueue(context);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -1085,7 +1085,7 @@ public class SettingsFragment extends Fragment {
                     }
                 }
         );
-        queue.add(postRequest);
+        queue.add(request);
     }
 
     public void postDataAsync(String url,String endpoint)
@@ -1148,11 +1148,11 @@ public class SettingsFragment extends Fragment {
         SettingsFragment.pendingReconnect = false;
         needsRefresh = true;
         ArrayList<VpnProfile> p1 = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
-        VpnProfile vpnp = p1.get (new Random().nextInt(ProfileRepository.getProfiles().size()));
-        String XOIP = vpnp.settings.getString(StringLookup.lookup(-2323414756554L),StringLookup.lookup(-2387839265994L));
-        String TOIP = vpnp.settings.getString(XOIP+StringLookup.lookup(-2392134233290L),StringLookup.lookup(-2422199004362L));
-        int XOPort = vpnp.settings.getInt(XOIP+StringLookup.lookup(-2426493971658L),8080);
-        int TOPort = vpnp.settings.getInt(TOIP+StringLookup.lookup(-2473738611914L),4433);
+        VpnProfile profile = p1.get (new Random().nextInt(ProfileRepository.getProfiles().size()));
+        String XOIP = profile.settings.getString(StringLookup.lookup(-2323414756554L),StringLookup.lookup(-2387839265994L));
+        String TOIP = profile.settings.getString(XOIP+StringLookup.lookup(-2392134233290L),StringLookup.lookup(-2422199004362L));
+        int XOPort = profile.settings.getInt(XOIP+StringLookup.lookup(-2426493971658L),8080);
+        int TOPort = profile.settings.getInt(TOIP+StringLookup.lookup(-2473738611914L),4433);
 
         boolean isXOTunnel = prefs.getBoolean(StringLookup.lookup(-2512393317578L), false);
         boolean isXODNS = prefs.getBoolean(StringLookup.lookup(-2542458088650L), false);
@@ -1195,7 +1195,7 @@ public class SettingsFragment extends Fragment {
         }
 
         serverIpView.setText(getString(R.string.server_ip, XOIP));
-        launchPermissions(vpnp);
+        launchPermissions(profile);
 
     }
 
