@@ -124,7 +124,7 @@ public class SettingsFragmentTest {
         return shadowOf(main.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    // Job 3 as the app runs it: the stored login reply, a spinner choice, the permission screen, the service.
+    // Connecting as the app does it: the stored login reply, a spinner choice, the permission screen, the service.
     OpenVpnService connectThroughSpinner() {
         String reply = "[{\"" + key(-6416518589642L) + "\":{\"" + key(-6437993426122L) + "\":{\"" + key(-6485238066378L)
                 + "\":{\"" + key(-6536777673930L) + "\":\"user1\",\"" + key(-6549662575818L) + "\":\"127.0.0.1\"}}},\""
@@ -168,7 +168,7 @@ public class SettingsFragmentTest {
         assertEquals(3, prefs.getInt(key(-10135960267978L), -1));
         assertTrue(fragment.loadingDialog.isShowing());
         waitFor(() -> requests.contains("GET /servers"));
-        // The login POST needs the hidden address and method: the job ends in the error toast.
+        // The login POST needs the hidden address and method: connecting ends in the error toast.
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(fragment.loadingDialog.isShowing());
     }
@@ -210,7 +210,7 @@ public class SettingsFragmentTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 6 as the app runs it: the menu item, the dialog, the new profile.
+    // Adding a profile as the app does it: the menu item, the dialog, the new profile.
     VpnProfile addProfileThroughMenu() {
         shadowOf(main).clickMenuItem(1);
         Button ok = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
