@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ public class LoadingDialog extends Dialog {
         layout.setBackground(card);
         layout.addView(progress, new FrameLayout.LayoutParams(builder.width, builder.width, android.view.Gravity.CENTER));
         setContentView(layout, new FrameLayout.LayoutParams(builder.width, builder.height));
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public static class Builder {
