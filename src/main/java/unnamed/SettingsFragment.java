@@ -745,7 +745,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        menu.add(0, 1, 0, R.string.menu_add_profile).
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.menu_add_profile).
                 setAlphabeticShortcut('a').setTitleCondensed(getActivity().getString(R.string.add)).
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         menuHelper =
