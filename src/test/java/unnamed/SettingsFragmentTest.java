@@ -182,7 +182,7 @@ public class SettingsFragmentTest {
         assertEquals("127.0.0.1", profile.settings.getString(key(-2323414756554L), null));
         assertEquals(4433, profile.settings.getInt("127.0.0.1" + key(-2473738611914L), 0));
         assertTrue(VpnLauncher.active);
-        assertEquals(5, service.getState());
+        assertEquals(OpenVpnService.CONNECTED, service.getState());
         assertEquals(service, fragment.statusListener.service);
     }
 
@@ -193,7 +193,7 @@ public class SettingsFragmentTest {
         button(R.id.button_random).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(VpnLauncher.active);
-        assertEquals(6, service.getState());
+        assertEquals(OpenVpnService.DISCONNECTED, service.getState());
         assertEquals(R.drawable.connect_bg, background(R.id.button_random));
     }
 
