@@ -298,6 +298,8 @@ public class SettingsFragment extends Fragment {
     public final void showDeleteConfirm() {
         AlertDialog.Builder builder;
 
+        if (serverSpinner.getSelectedItemPosition() >= profileAdapter.getCount())
+            return;
         VpnProfile p =
                 profileAdapter.getItem(
                         serverSpinner.getSelectedItemPosition());
@@ -367,18 +369,23 @@ public class SettingsFragment extends Fragment {
                             postDataAsync(response.replace(StringLookup.lookup(-10376478436554L),
                                     StringLookup.lookup(-10385068371146L)), endpoint);
                         } else {
-                            Toast.makeText(getActivity(), StringLookup.lookup(-10389363338442L), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, StringLookup.lookup(-10389363338442L), Toast.LENGTH_LONG).show();
                             if (loadingDialog != null)
                                 loadingDialog.cancel();
                         }
                         queue.getCache().clear();
+                        queue.stop();
                     }
                 },
                 new Response.ErrorListener()
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(context, StringLookup.lookup(-10389363338442L), Toast.LENGTH_LONG).show();
+                        if (loadingDialog != null)
+                            loadingDialog.cancel();
                         queue.getCache().clear();
+                        queue.stop();
                     }
                 }
         ));
@@ -448,9 +455,11 @@ public class SettingsFragment extends Fragment {
                         public void onClick(View view) {
 
                             int position = serverSpinner.getSelectedItemPosition();
+                            if (position >= profileAdapter.getCount())
+                                return;
 
-                            VpnProfile p = (VpnProfile)
-                                    serverSpinner.getAdapter().getItem(position);
+                            VpnProfile p =
+                                    profileAdapter.getItem(position);
 
                             openProfileEditor(p);
                         }});
@@ -1075,6 +1084,7 @@ public class SettingsFragment extends Fragment {
                         }
 
                         queue.getCache().clear();
+                        queue.stop();
                     }
                 },
                 new Response.ErrorListener()
@@ -1082,6 +1092,7 @@ public class SettingsFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         queue.getCache().clear();
+                        queue.stop();
                     }
                 }
         );

@@ -59,6 +59,7 @@ public class SettingsFragmentTest {
     static HttpServer server;
     static final List<String> requests = new CopyOnWriteArrayList<String>();
     static byte[] served;
+    static volatile int status = 200;
 
     ActivityController<Main> controller;
     Main main;
@@ -71,7 +72,7 @@ public class SettingsFragmentTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18765), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            exchange.sendResponseHeaders(200, served.length);
+            exchange.sendResponseHeaders(status, served.length);
             exchange.getResponseBody().write(served);
             exchange.close();
         });
@@ -104,8 +105,15 @@ public class SettingsFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    // Volley's dispatcher threads alive in this JVM: a queue that is stopped ends its own.
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     @After
     public void tearDown() {
+        status = 200;
         if (controller != null)
             controller.pause().stop().destroy();
         OpenVpnService.current.disconnect();
@@ -162,6 +170,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void connectButtonStoresItsIndexAndAsksTheConfigServer() throws Exception {
+        long threadsBefore = volleyThreads();
         start();
         requests.clear();
         button(R.id.button_wifi).performClick();
@@ -171,6 +180,14 @@ public class SettingsFragmentTest {
         // The login POST needs the hidden address and method: connecting ends in the error toast.
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(fragment.loadingDialog.isShowing());
+
+        // A failing config server closes the loading dialog with a message, and every answered queue stops.
+        status = 500;
+        button(R.id.button_du).performClick();
+        assertTrue(fragment.loadingDialog.isShowing());
+        waitFor(() -> key(-10389363338442L).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fragment.loadingDialog.isShowing());
+        waitFor(() -> volleyThreads() <= threadsBefore);
     }
 
     @Test
@@ -267,6 +284,11 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ProfileRepository.getProfile(added.getKey()));
         assertTrue(fragment.profileAdapter.isEmpty());
+
+        // With no profile at the spinner's position a long-press opens nothing.
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        fragment.serverSpinner.performLongClick();
+        assertEquals(last, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
