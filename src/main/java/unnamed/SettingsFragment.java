@@ -175,11 +175,13 @@ public class SettingsFragment extends Fragment {
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
                 writer.write(encodeFormValues(contentValues));
                 writer.flush();
+                writer.close();
 
                 connection.getResponseCode();
 
                 InputStream is = connection.getInputStream();
                 response  = readStream(is);
+                connection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -639,6 +641,7 @@ public class SettingsFragment extends Fragment {
                 text.append(line);
                 text.append('\n');
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -701,7 +704,7 @@ public class SettingsFragment extends Fragment {
                 }
                 in.close();
             } catch (Exception e) {
-                return;
+                e.printStackTrace();
             }
 
         } else {
@@ -715,7 +718,7 @@ public class SettingsFragment extends Fragment {
                 }
                 in.close();
             } catch (Exception e) {
-                return;
+                e.printStackTrace();
             }
         }
         try {
@@ -821,7 +824,7 @@ public class SettingsFragment extends Fragment {
         });
 
         if(prefs.contains(StringLookup.lookup(-1769363975370L)) &&
-                prefs.getInt(StringLookup.lookup(-1838083452106L),0) <= serverSpinner.getAdapter().getCount())
+                prefs.getInt(StringLookup.lookup(-1838083452106L),0) < serverSpinner.getAdapter().getCount())
         {
             serverSpinner.setSelection(prefs.getInt(StringLookup.lookup(-1906802928842L), 0));
         }
@@ -1299,7 +1302,7 @@ public class SettingsFragment extends Fragment {
             profileAdapter.notifyDataSetChanged();
         }
         if(prefs.contains(StringLookup.lookup(-5359956634826L)) &&
-                prefs.getInt(StringLookup.lookup(-5428676111562L),0) <= profiles.size())
+                prefs.getInt(StringLookup.lookup(-5428676111562L),0) < serverSpinner.getAdapter().getCount())
         {
             serverSpinner.setSelection(prefs.getInt(StringLookup.lookup(-5497395588298L), 0));
         }
