@@ -313,7 +313,7 @@ public class SettingsFragment extends Fragment {
         builder.setPositiveButton(StringLookup.lookup(-4964819643594L),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        connectSelectedProfile();
+                        editSelectedProfile();
                     }
                 });
         builder.setNegativeButton(StringLookup.lookup(-4986294480074L), new DialogInterface.OnClickListener() {
@@ -327,7 +327,7 @@ public class SettingsFragment extends Fragment {
         builder.show();
     }
 
-    public final void connectSelectedProfile() {
+    public final void editSelectedProfile() {
         int position = serverSpinner.getSelectedItemPosition();
 
         VpnProfile p =
