@@ -681,17 +681,17 @@ public class SettingsFragment extends Fragment {
         OutputStream out = null;
         if(f.exists())
         {
-            String assetFileVer = readAsset(file);
-            String realFileVer = readFile(file);
+            String assetJson = readAsset(file);
+            String installedJson = readFile(file);
 
-            if(!assetFileVer.contains(StringLookup.lookup(-8576887139530L))
-                    || !realFileVer.contains(StringLookup.lookup(-8637016681674L)))
+            if(!assetJson.contains(StringLookup.lookup(-8576887139530L))
+                    || !installedJson.contains(StringLookup.lookup(-8637016681674L)))
                 return;
 
-            int assetVersion = getVersionCode(assetFileVer);
-            int realVersion = getVersionCode(realFileVer);
+            int assetVersion = getVersionCode(assetJson);
+            int installedVersion = getVersionCode(installedJson);
 
-            if(assetVersion <= realVersion)
+            if(assetVersion <= installedVersion)
                 return;
 
             try {
