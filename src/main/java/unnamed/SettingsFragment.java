@@ -271,10 +271,10 @@ public class SettingsFragment extends Fragment {
 
     public final ArrayList<ServerEntry> parseServerList() {
         ArrayList<ServerEntry>  parsed = new ArrayList<ServerEntry>();
-        String servers_jsons = readFile(StringLookup.lookup(-4569682652362L));
+        String serversJson = readFile(StringLookup.lookup(-4569682652362L));
         JSONArray jsonServers;
         try {
-            JSONObject jObject  = new JSONObject(servers_jsons);
+            JSONObject jObject  = new JSONObject(serversJson);
             jsonServers = jObject.getJSONArray(StringLookup.lookup(-4625517227210L));
             decryptSetting(readFile(StringLookup.lookup(-4664171932874L))).contains(StringLookup.lookup(-4720006507722L));
             for (int n = 0; n < jsonServers.length(); n++) {
@@ -1339,24 +1339,24 @@ public class SettingsFragment extends Fragment {
                 infoView.setText(StringLookup.lookup(-463693917386L) + getItem(position).info);
             }
 
-            String resource = getItem(position).category.toLowerCase();
+            String category = getItem(position).category.toLowerCase();
             imView.setImageResource(R.drawable.data);
 
-            if(resource.contains(StringLookup.lookup(-476578819274L)))
+            if(category.contains(StringLookup.lookup(-476578819274L)))
                 imView.setImageResource(R.drawable.du);
-            else if(resource.contains(StringLookup.lookup(-489463721162L)))
+            else if(category.contains(StringLookup.lookup(-489463721162L)))
                 imView.setImageResource(R.drawable.etisalat);
-            else if(resource.contains(StringLookup.lookup(-528118426826L)))
+            else if(category.contains(StringLookup.lookup(-528118426826L)))
                 imView.setImageResource(R.drawable.wifi);
-            else if(resource.contains(StringLookup.lookup(-549593263306L)))
+            else if(category.contains(StringLookup.lookup(-549593263306L)))
                 imView.setImageResource(R.drawable.data);
-            else if(resource.contains(StringLookup.lookup(-571068099786L)))
+            else if(category.contains(StringLookup.lookup(-571068099786L)))
                 imView.setImageResource(R.drawable.zain);
-            else if(resource.contains(StringLookup.lookup(-592542936266L)))
+            else if(category.contains(StringLookup.lookup(-592542936266L)))
                 imView.setImageResource(R.drawable.stc);
-            else if(resource.contains(StringLookup.lookup(-609722805450L)))
+            else if(category.contains(StringLookup.lookup(-609722805450L)))
                 imView.setImageResource(R.drawable.ooredoo);
-            else if(resource.contains(StringLookup.lookup(-644082543818L)))
+            else if(category.contains(StringLookup.lookup(-644082543818L)))
                 imView.setImageResource(R.drawable.mobily);
 
             return customView;
