@@ -342,10 +342,10 @@ public class SettingsFragment extends Fragment {
                 profileAdapter.getItem(position).
                         getKey());
 
-        ArrayList<VpnProfile> p = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
-        Collections.sort(p);
+        ArrayList<VpnProfile> remaining = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
+        Collections.sort(remaining);
         profileAdapter.clear();
-        profileAdapter.addAll(p);
+        profileAdapter.addAll(remaining);
         profileAdapter.notifyDataSetChanged();
 
     }
@@ -842,13 +842,13 @@ public class SettingsFragment extends Fragment {
         });
         serverSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                prefs.edit().putInt(StringLookup.lookup(-9663513865418L),i).commit();
-                if(i==0)
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                prefs.edit().putInt(StringLookup.lookup(-9663513865418L),position).commit();
+                if(position==0)
                     selectServer(StringLookup.lookup(-9732233342154L));
-                if(i==1)
+                if(position==1)
                     selectServer(StringLookup.lookup(-9740823276746L));
-                if(i==2)
+                if(position==2)
                     selectServer(StringLookup.lookup(-9749413211338L));
 
             }
@@ -1161,8 +1161,8 @@ public class SettingsFragment extends Fragment {
         prefsEditor.putString(StringLookup.lookup(-2284760050890L), savedPass).commit();
         SettingsFragment.pendingReconnect = false;
         needsRefresh = true;
-        ArrayList<VpnProfile> p1 = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
-        VpnProfile profile = p1.get (new Random().nextInt(ProfileRepository.getProfiles().size()));
+        ArrayList<VpnProfile> profileList = new ArrayList<VpnProfile>(ProfileRepository.getProfiles());
+        VpnProfile profile = profileList.get (new Random().nextInt(ProfileRepository.getProfiles().size()));
         String XOIP = profile.settings.getString(StringLookup.lookup(-2323414756554L),StringLookup.lookup(-2387839265994L));
         String TOIP = profile.settings.getString(XOIP+StringLookup.lookup(-2392134233290L),StringLookup.lookup(-2422199004362L));
         int XOPort = profile.settings.getInt(XOIP+StringLookup.lookup(-2426493971658L),8080);
